@@ -1,7 +1,10 @@
 package com.renritor.ui.tasks;
 
 import org.jkiss.dbeaver.Log;
+import org.jkiss.dbeaver.model.runtime.DBRRunnableContext;
 import org.jkiss.dbeaver.model.task.DBTTask;
+import org.jkiss.dbeaver.model.task.DBTTaskType;
+import org.jkiss.dbeaver.tasks.ui.DBTTaskConfigPanel;
 import org.jkiss.dbeaver.tasks.ui.DBTTaskConfigurator;
 import org.jkiss.dbeaver.tasks.ui.wizard.TaskConfigurationWizard;
 
@@ -16,5 +19,10 @@ public class AdvancedTaskConfigurator implements DBTTaskConfigurator {
                 return new CompositeTaskWizard(taskConfiguration);
         }
         return null;
+    }
+
+    @Override
+    public DBTTaskConfigPanel createInputConfigurator(DBRRunnableContext runnableContext, DBTTaskType taskType) {
+        return new AdvancedTaskConfigPanel(runnableContext, taskType);
     }
 }

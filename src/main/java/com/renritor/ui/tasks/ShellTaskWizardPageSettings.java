@@ -80,11 +80,11 @@ public class ShellTaskWizardPageSettings extends ActiveWizardPage<ShellTaskWizar
                 settings.getProcessTimeoutMs() != null
         );
         waitForProcessToFinishCheckbox.addSelectionListener(selectionListener);
-        // This spinner is created with -1 where the pause spinner below uses 0.
+        // Without a stored value this spinner starts at -1, where the pause spinner below starts at 0.
         waitForProcessToFinishSpinner = UIUtils.createSpinner(
                 optionsGroup,
                 TaskEEUIMessages.task_shell_wizard_settings_options_wait_for_process_to_finish_tip,
-                -1,
+                settings.getProcessTimeoutMs() != null ? settings.getProcessTimeoutMs() : -1,
                 -1,
                 Integer.MAX_VALUE
         );
@@ -99,7 +99,7 @@ public class ShellTaskWizardPageSettings extends ActiveWizardPage<ShellTaskWizar
         pauseAfterProcessFinishSpinner = UIUtils.createSpinner(
                 optionsGroup,
                 "",
-                0,
+                settings.getPauseAfterExecuteMs() != null ? settings.getPauseAfterExecuteMs() : 0,
                 0,
                 Integer.MAX_VALUE
         );
