@@ -34,6 +34,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IViewSite;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.part.ViewPart;
@@ -208,7 +209,7 @@ public class Start {
         public Object invoke(Object proxy, Method method, Object[] args) throws PartInitException {
             switch (method.getName()) {
                 case "getActivePage", "getPage":
-                    return proxy(org.eclipse.ui.IWorkbenchPage.class);
+                    return proxy(IWorkbenchPage.class);
                 case "getShell":
                     return tabs.getShell();
                 case "findView":
