@@ -72,8 +72,7 @@ public class Start {
         shell.setText("Tasks");
         load(Path.of(args[0]));
         if (args.length > 1) {
-            DBTTask task = DBWorkbench.getPlatform().getWorkspace().getProjects().stream()
-                .map(project -> project.getTaskManager().getTaskById(args[1])).filter(Objects::nonNull).findFirst().orElseThrow();
+            DBTTask task = findTask(args[1]);
             WizardDialog dialog = createWizardDialog(shell, task);
             if (dialog == null) {
                 System.err.println("Task type " + task.getType().getId() + " has no wizard");
@@ -172,6 +171,12 @@ public class Start {
             }
         }
         return folder;
+    }
+
+    // The task of that id, in whichever project holds it.
+    public static DBTTask findTask(String id) {
+        return DBWorkbench.getPlatform().getWorkspace().getProjects().stream()
+            .map(project -> project.getTaskManager().getTaskById(id)).filter(Objects::nonNull).findFirst().orElseThrow();
     }
 
     // The task's wizard, from the configurator of its type, in the host's task wizard dialog; null when the type has none.

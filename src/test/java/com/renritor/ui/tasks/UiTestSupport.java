@@ -24,7 +24,6 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Widget;
 import org.jkiss.dbeaver.model.task.DBTTask;
-import org.jkiss.dbeaver.runtime.DBWorkbench;
 
 /** Drives the start's workspace and real SWT widgets from the tests. */
 final class UiTestSupport {
@@ -44,8 +43,7 @@ final class UiTestSupport {
     }
 
     static DBTTask task(String id) {
-        return DBWorkbench.getPlatform().getWorkspace().getProjects().stream()
-            .map(project -> project.getTaskManager().getTaskById(id)).filter(t -> t != null).findFirst().orElseThrow();
+        return Start.findTask(id);
     }
 
     static WizardDialog openWizard(String taskId) {
