@@ -354,9 +354,11 @@ public class ScheduledTasksView extends ViewPart implements DBTTaskListener, IRe
                         .toList();
 
                     // The viewer may only be touched on the UI thread, so the finished list is
-                    // posted there from the job thread.
+                    // posted there from the job thread, and dropped if the view was closed meanwhile.
                     UIUtils.asyncExec(() -> {
-                        populateTasks(detailsList);
+                        if (!stTable.isDisposed()) {
+                            populateTasks(detailsList);
+                        }
                     });
                 } catch (DBException e) {
                     // A scheduler failure becomes the job's error status, and the table is left

@@ -21,7 +21,7 @@ public class ShellTaskWizardTest {
     @Before
     public void setUp() throws Exception {
         load("project|main|Main",
-            "task|main|dump|Dump|shell|-|-|-|command=pg_dump shop|processTimeoutMs=5000|workingDirectory=/tmp",
+            "task|main|dump|Dump|shell|-|-|-|command=pg_dump shop|processTimeoutMs=5000|pauseAfterExecuteMs=2000|workingDirectory=/tmp",
             "task|main|list|List|shell|-|-|-|command=ls");
     }
 
@@ -34,7 +34,7 @@ public class ShellTaskWizardTest {
         assertEquals("/tmp", find(shell, Text.class, t -> t.getText().startsWith("/")).getText());
         click(button(shell, "Finish"));
         assertEquals(Window.OK, dialog.getReturnCode());
-        assertEquals(Map.of("command", "pg_dump shop", "processTimeoutMs", 5000, "workingDirectory", "/tmp"), task("dump").getProperties());
+        assertEquals(Map.of("command", "pg_dump shop", "processTimeoutMs", 5000, "pauseAfterExecuteMs", 2000, "workingDirectory", "/tmp"), task("dump").getProperties());
 
         shell = openWizard("list").getShell();
         find(shell, Text.class, t -> t.getText().equals("ls")).setText("ls -l");
