@@ -13,7 +13,7 @@ import org.jkiss.dbeaver.tasks.ui.wizard.TaskConfigurationWizard;
 class AdvancedTaskConfigPanel implements DBTTaskConfigPanel {
     private DBRRunnableContext runnableContext;
     private DBTTaskType taskType;
-    private CompositeTaskWizard sqlWizard;
+    private CompositeTaskWizard compositeWizard;
     private Runnable propertyChangeListener;
 
     AdvancedTaskConfigPanel(DBRRunnableContext runnableContext, DBTTaskType taskType) {
@@ -24,7 +24,7 @@ class AdvancedTaskConfigPanel implements DBTTaskConfigPanel {
     @Override
     public void createControl(Composite parent, TaskConfigurationWizard wizard, Runnable propertyChangeListener) {
         // Throws ClassCastException for any wizard that is not a CompositeTaskWizard.
-        sqlWizard = (CompositeTaskWizard) wizard;
+        compositeWizard = (CompositeTaskWizard) wizard;
         this.propertyChangeListener = propertyChangeListener;
     }
 

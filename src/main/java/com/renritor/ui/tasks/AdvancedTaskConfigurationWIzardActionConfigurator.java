@@ -39,9 +39,9 @@ public final class AdvancedTaskConfigurationWIzardActionConfigurator<T extends D
 
     @Override
     public void createControl(Composite parent,
-                              TaskConfigurationWizard<T> object,
+                              TaskConfigurationWizard<T> wizard,
                               Runnable propertyChangeListener) {
-        this.wizard = object;
+        this.wizard = wizard;
 
         // The new button needs its own cell, so a grid layout gets one more column to keep the row
         // intact. Other layouts are left as they are.
@@ -49,7 +49,7 @@ public final class AdvancedTaskConfigurationWIzardActionConfigurator<T extends D
             gridLayout.numColumns++;
         }
 
-        this.timeoutConfigurationButton = this.createTimeoutConfigurationButton(parent, object);
+        this.timeoutConfigurationButton = this.createTimeoutConfigurationButton(parent, wizard);
     }
 
     @Override
@@ -80,13 +80,13 @@ public final class AdvancedTaskConfigurationWIzardActionConfigurator<T extends D
                 UIIcon.CLOCK_STOP,
                 SelectionListener.widgetSelectedAdapter(e -> {
                     // Show the menu right below the button
-                    final Button button0 = (Button) e.widget;
-                    final Point location = button0.toDisplay(0, 0);
+                    final Button clickedButton = (Button) e.widget;
+                    final Point location = clickedButton.toDisplay(0, 0);
                     // For a button at screen (100, 200) that is 30 pixels high, the menu opens at
                     // (100, 230).
-                    location.y += button0.getSize().y;
+                    location.y += clickedButton.getSize().y;
 
-                    final Menu menu = manager.createContextMenu(button0);
+                    final Menu menu = manager.createContextMenu(clickedButton);
                     menu.setLocation(location);
                     menu.setVisible(true);
                 })
