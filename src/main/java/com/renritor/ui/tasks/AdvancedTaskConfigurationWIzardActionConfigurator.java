@@ -138,8 +138,7 @@ public final class AdvancedTaskConfigurationWIzardActionConfigurator<T extends D
                 }
             }
 
-            final CustomTimeoutAction customTimeoutAction = new CustomTimeoutAction();
-            m.add(customTimeoutAction);
+            m.add(new CustomTimeoutAction());
             m.add(new Separator());
 
             final List<Duration> presets = List.of(
@@ -209,8 +208,7 @@ public final class AdvancedTaskConfigurationWIzardActionConfigurator<T extends D
                     }
                 }
 
-                final DisableTimeoutAction disableTimeoutAction = new DisableTimeoutAction();
-                m.add(disableTimeoutAction);
+                m.add(new DisableTimeoutAction());
             }
         });
 
