@@ -26,6 +26,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.CellLabelProvider;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
@@ -252,7 +253,7 @@ public class ScheduledTasksView extends ViewPart implements DBTTaskListener, IRe
                     TaskEEUIMessages.task_scheduled_tasks_view_switch_project_title, null,
                     NLS.bind(TaskEEUIMessages.task_scheduled_tasks_view_switch_project_message,
                         task.getProject().getName()),
-                    2,
+                    MessageDialog.INFORMATION,
                     new String[]{IDialogConstants.YES_LABEL, IDialogConstants.NO_LABEL},
                     0,
                     null,
